@@ -3,15 +3,27 @@ package wake.buddy.com.wakebuddyfull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
+
+import java.util.Calendar;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import wake.buddy.com.wakebuddyfull.alarm.AlarmActivity;
+import wake.buddy.com.wakebuddyfull.alarm.AlarmHelper;
 import wake.buddy.com.wakebuddyfull.database.AppDatabase;
 
 /**
@@ -22,6 +34,10 @@ final class AppTestSupport {
     private AppTestSupport() {}
 
     static AppDatabase newDatabase() {
+        AppDatabase previous = ReflectionHelpers.getStaticField(AppDatabase.class, "instance");
+        if (previous != null) {
+            previous.close();
+        }
         ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
         return AppDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
@@ -54,6 +70,41 @@ final class AppTestSupport {
 
     static AlarmInfo stored(int id) {
         return offMainThread(() -> AppDatabase.getInstance(RuntimeEnvironment.getApplication()).alarmInfoDao().getAlarm(id));
+    }
+
+    /** Sets the day of week, as Calendar numbers it, among the alarm's chosen days. */
+    static void choose(AlarmInfo alarm, int dayOfWeek) {
+        switch (dayOfWeek) {
+            case Calendar.MONDAY: alarm.setDay_mon(true); break;
+            case Calendar.TUESDAY: alarm.setDay_tue(true); break;
+            case Calendar.WEDNESDAY: alarm.setDay_wed(true); break;
+            case Calendar.THURSDAY: alarm.setDay_thu(true); break;
+            case Calendar.FRIDAY: alarm.setDay_fri(true); break;
+            case Calendar.SATURDAY: alarm.setDay_sat(true); break;
+            default: alarm.setDay_sun(true);
+        }
+    }
+
+    /**
+     * The device's part: a default alarm sound that Robolectric's media player can play, and a
+     * ringer volume above zero, without which Ringtone stays silent.
+     */
+    static void giveDeviceAnAlarmSound() {
+        Context context = RuntimeEnvironment.getApplication();
+        Uri sound = Uri.parse("content://media/internal/audio/media/1");
+        Settings.System.putString(context.getContentResolver(), Settings.System.ALARM_ALERT, sound.toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, sound), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+    }
+
+    /** Opens the alarm screen as AlarmReceiver does and waits until it has loaded its alarm. */
+    static AlarmActivity openAlarmScreen(int alarmId) {
+        giveDeviceAnAlarmSound();
+        Intent ring = new Intent(RuntimeEnvironment.getApplication(), AlarmActivity.class)
+                .putExtra(AlarmHelper.REQUEST_CODE, alarmId);
+        AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class, ring).setup().get();
+        waitUntil(() -> ReflectionHelpers.getField(activity, "alarm") != null);
+        return activity;
     }
 
     static <T> T offMainThread(Callable<T> work) {
