@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.media.Ringtone;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -81,7 +83,8 @@ public class AlarmTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = (ListView) activity.getFragmentManager().findFragmentById(R.id.fragment_alarms).getView();
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        Switch toggle = list.getAdapter().getView(0, null, list).findViewById(R.id.alarm_toggle);
+        View row = list.getAdapter().getView(0, null, list);
+        Switch toggle = row.findViewById(R.id.alarm_toggle);
         assertFalse(toggle.isChecked());
 
         long before = System.currentTimeMillis();
@@ -96,6 +99,8 @@ public class AlarmTest {
         assertEquals(0, rings.get(Calendar.SECOND));
         assertTrue(trigger > before && trigger - before < Duration.ofMinutes(91).toMillis());
         assertToastCounts(trigger, before, after);
+        ImageView smsIcon = row.findViewById(R.id.icon_sms);
+        assertEquals(R.drawable.message_text_outline_blue_24, shadowOf(smsIcon.getDrawable()).getCreatedFromResId());
         waitUntil(() -> stored(1).isRestartAfterBoot());
 
         toggle.setChecked(false);

@@ -13,7 +13,7 @@ import android.provider.Settings;
 import java.util.Calendar;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -108,8 +108,10 @@ final class AppTestSupport {
     }
 
     static <T> T offMainThread(Callable<T> work) {
+        FutureTask<T> task = new FutureTask<>(work);
+        new Thread(task).start();
         try {
-            return Executors.newSingleThreadExecutor().submit(work).get();
+            return task.get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
