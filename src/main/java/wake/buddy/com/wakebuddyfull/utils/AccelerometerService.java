@@ -73,10 +73,10 @@ public class AccelerometerService extends Service implements SensorEventListener
     private void finishWatch(boolean sendSms) {
         handler.removeCallbacks(windowEnd);
         sensorManager.unregisterListener(this);
-        if (sendSms) {
-            SmsHelper.sendSms(getApplicationContext());
-        }
         final Context context = getApplicationContext();
+        if (sendSms) {
+            SmsHelper.sendSms(context);
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
