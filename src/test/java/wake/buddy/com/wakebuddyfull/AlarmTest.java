@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +101,7 @@ public class AlarmTest {
         assertEquals(0, rings.get(Calendar.SECOND));
         assertTrue(trigger > before && trigger - before < Duration.ofMinutes(91).toMillis());
         assertToastCounts(trigger, before, after);
+        assertShowsTheAlarmList(alarmManager.getNextAlarmClock());
         ImageView smsIcon = row.findViewById(R.id.icon_sms);
         assertEquals(R.drawable.message_text_outline_blue_24, shadowOf(smsIcon.getDrawable()).getCreatedFromResId());
         waitUntil(() -> stored(1).isRestartAfterBoot());
@@ -108,6 +111,13 @@ public class AlarmTest {
         assertEquals(0, alarms.getScheduledAlarms().size());
         waitUntil(() -> !stored(1).isRestartAfterBoot());
         assertFalse(AlarmHelper.isAlarmRunning(stored(1), app));
+    }
+
+    /** Tapping the system's next-alarm indicator opens the alarm list rather than firing the alarm. */
+    private static void assertShowsTheAlarmList(AlarmManager.AlarmClockInfo clock) {
+        assertTrue(shadowOf(clock.getShowIntent()).isActivityIntent());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(clock.getShowIntent()).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -153,14 +163,21 @@ public class AlarmTest {
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         giveDeviceAnAlarmSound();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         String before = String.format("%tH:%<tM", Calendar.getInstance());
-        AlarmActivity ringing = Robolectric.buildActivity(AlarmActivity.class, started).setup().get();
+        ActivityController<AlarmActivity> screen = Robolectric.buildActivity(AlarmActivity.class, started).setup();
+        AlarmActivity ringing = screen.get();
         String after = String.format("%tH:%<tM", Calendar.getInstance());
         String shown = ((TextView) ringing.findViewById(R.id.textViewCurrentTime)).getText().toString();
         assertTrue(shown, shown.equals(before) || shown.equals(after));
         assertTrue(((Ringtone) ReflectionHelpers.getField(ringing, "ringtone")).isPlaying());
         waitUntil(() -> ReflectionHelpers.getField(ringing, "alarm") != null);
         assertEquals(4, ((AlarmInfo) ReflectionHelpers.getField(ringing, "alarm")).getId());
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+
+        screen.destroy();
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
     }
 
     private void assertSnoozedFor(int minutes) {
@@ -170,6 +187,7 @@ public class AlarmTest {
         long after = System.currentTimeMillis();
 
         long trigger = alarmManager.getNextAlarmClock().getTriggerTime();
+        assertShowsTheAlarmList(alarmManager.getNextAlarmClock());
         assertTrue(trigger >= before + minutes * 60000L && trigger <= after + minutes * 60000L);
         List<Notification> notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
@@ -204,6 +222,20 @@ public class AlarmTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse(AlarmHelper.isAlarmRunning(stored(6), app));
         assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void screenWithoutAlarmIdOrAlarmSoundWaitsAndStopsWithoutCrashing() {
+        ActivityController<AlarmActivity> screen = Robolectric.buildActivity(AlarmActivity.class,
+                new Intent(app, AlarmActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+
+        screen.get().findViewById(R.id.buttonStop).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        screen.destroy();
+
+        assertTrue(screen.get().isFinishing());
+        assertTrue(shadowOf(app).getAllStartedServices().isEmpty());
     }
 
     @Test

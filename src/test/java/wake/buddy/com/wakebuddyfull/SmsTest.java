@@ -24,10 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import wake.buddy.com.wakebuddyfull.alarm.AlarmActivity;
 import wake.buddy.com.wakebuddyfull.alarm.AlarmHelper;
 import wake.buddy.com.wakebuddyfull.utils.AccelerometerService;
 
@@ -63,6 +66,15 @@ public class SmsTest {
     public void friendsGetTextedWhenNoButtonIsPressedForThreeMinutes() throws Exception {
         smsAlarm(1);
         openAlarmScreen(1).findViewById(R.id.buttonSnooze).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        Thread.sleep(200);
+        assertTrue(RecordingSmsManager.sent.isEmpty());
+
+        // Turned before stop is pressed: the screen made anew sends nothing either.
+        ActivityController<AlarmActivity> turned = Robolectric.buildActivity(AlarmActivity.class,
+                new Intent(app, AlarmActivity.class).putExtra(AlarmHelper.REQUEST_CODE, 1)).setup().recreate();
+        waitUntil(() -> ReflectionHelpers.getField(turned.get(), "alarm") != null);
+        turned.get().findViewById(R.id.buttonStop).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         Thread.sleep(200);
         assertTrue(RecordingSmsManager.sent.isEmpty());

@@ -55,6 +55,8 @@ public class AlarmActivity extends Activity {
 
 	private Handler mHandler;
 	private Runnable mCallback;
+	private Handler mSmsHandler;
+	private Runnable mSmsCallback;
 	private AlarmInfo alarm;
 
 	private Boolean hitButton;
@@ -105,18 +107,21 @@ public class AlarmActivity extends Activity {
 		smsAlreadySent = false;
 
 		// hitButton is set by both buttons. smsAlreadySent later tells the stop button not to
-		// start the movement check.
-		new Handler().postDelayed(new Runnable() {
+		// start the movement check. A screen made anew, e.g. on rotation, drops its old callback in
+		// onDestroy and posts its own.
+		mSmsHandler = new Handler();
+		mSmsCallback = new Runnable() {
 			@Override
 			public void run() {
 				if(!hitButton) {
-					if(alarm.isSend_sms()) {
+					if(alarm != null && alarm.isSend_sms()) {
 						smsAlreadySent = true;
 						SmsHelper.sendSms(getBaseContext());
 					}
 				}
 			}
-		}, 180000); // send sms after 3 mins - snooze should not send a sms
+		};
+		mSmsHandler.postDelayed(mSmsCallback, 180000); // send sms after 3 mins - snooze should not send a sms
 
 
 		initCurrentTime();
@@ -128,7 +133,7 @@ public class AlarmActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// -1 means no volume was changed, so onDestroy restores neither volume nor ringer mode.
+		// -1 means no volume was changed, so onDestroy restores only the ringer mode.
 		this.m_iOriginalAlarmVolume = -1;
 	}
 
@@ -165,13 +170,19 @@ public class AlarmActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		if (this.m_iOriginalAlarmVolume != -1) {
-			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			// Restore original volume and ringer mode
+			// Restore original volume
 			audioManager.setStreamVolume(AudioManager.STREAM_ALARM, this.m_iOriginalAlarmVolume, 0);
-			audioManager.setRingerMode(mOriginalRingerMode);
 		}
-		ringtone.stop();
+		// Restore the ringer mode that onCreate set to normal
+		audioManager.setRingerMode(mOriginalRingerMode);
+		if (isChangingConfigurations()) {
+			mSmsHandler.removeCallbacks(mSmsCallback);
+		}
+		if (ringtone != null) {
+			ringtone.stop();
+		}
 		super.onDestroy();
 	}
 	private void initCurrentTime() {
@@ -208,13 +219,15 @@ public class AlarmActivity extends Activity {
 
 					Calendar c = Calendar.getInstance();
 					c.add(Calendar.MINUTE, snooze_min);
-					alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(c.getTimeInMillis(), pendingIntent), pendingIntent);
+					alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(c.getTimeInMillis(), AlarmHelper.getShowIntent(AlarmActivity.this)), pendingIntent);
 
 					NotificationHelper.notification_alarmStart(AlarmActivity.this, c);
 					editor.putBoolean("ALARMSET", true);
 					editor.apply();
 				}
-				ringtone.stop();
+				if (ringtone != null) {
+					ringtone.stop();
+				}
 				finish();
 			}
 		});
@@ -223,7 +236,9 @@ public class AlarmActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				hitButton = true;
-				ringtone.stop();
+				if (ringtone != null) {
+					ringtone.stop();
+				}
 
 				Intent intent = new Intent(AlarmActivity.this, AlarmReceiver.class);
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(AlarmActivity.this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -237,6 +252,9 @@ public class AlarmActivity extends Activity {
 				mCallback = new Runnable() {
 					@Override
 					public void run() {
+							if (alarm == null) {
+								return;
+							}
 							if (!smsAlreadySent && alarm.isSend_sms()){
 
 								Intent accelerometerService = new Intent(getApplicationContext(), AccelerometerService.class);

@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import java.util.Calendar;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import wake.buddy.com.wakebuddyfull.AlarmInfo;
+import wake.buddy.com.wakebuddyfull.MainActivity;
 import wake.buddy.com.wakebuddyfull.R;
 import wake.buddy.com.wakebuddyfull.database.AppDatabase;
 
@@ -19,6 +22,7 @@ public class AlarmHelper {
      * the same key.
      */
     public static final String REQUEST_CODE = "requestCode";
+    private static final Executor DATABASE_WRITES = Executors.newSingleThreadExecutor();
 //checks if the alarm is running or not
     public static boolean isAlarmRunning(AlarmInfo alarmInfo, Context context) {
         Intent intent = getIntent(alarmInfo.getId(), context);
@@ -44,13 +48,13 @@ public class AlarmHelper {
         // instead of adding a second trigger.
         alarmManager.cancel(pendingIntent);
 
-        // One PendingIntent serves as both the show intent of the clock info and the operation
+        // The clock info shows the alarm list when tapped; the PendingIntent is the operation
         // fired at trigger time. Repeating alarms get the next selected weekday. One-off alarms
         // get the next occurrence of hour and minute.
         alarmManager.setAlarmClock(
                 new AlarmManager.AlarmClockInfo(
                         alarmInfo.isRepeat() ? AlarmHelper.getNextAlarmTime(alarmInfo) : AlarmHelper.getAlarmTime(alarmInfo),
-                        pendingIntent),
+                        getShowIntent(context)),
                 pendingIntent);
 
         Calendar updatedAlarm = Calendar.getInstance();
@@ -148,6 +152,13 @@ public class AlarmHelper {
         intent.putExtra(REQUEST_CODE, requestCodeId);
         intent.setClass(context, AlarmReceiver.class);
         return intent;
+    }
+
+    /**
+     * Opens the alarm list when the system's next-alarm indicator is tapped.
+     */
+    static PendingIntent getShowIntent(Context context) {
+        return PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0);
     }
 
     /**
@@ -442,18 +453,19 @@ public class AlarmHelper {
     }
 
     /**
-     * Saves the restart flag on a new thread. updateAlarm writes every column from this object, so
-     * it stores whatever the object holds when the thread runs, not only the flag.
+     * Saves the restart flag on one background thread, in call order, so switching an alarm on
+     * and off quickly stores the last state. updateAlarm writes every column from this object, so
+     * it stores whatever the object holds when the write runs, not only the flag.
      */
     private static void restartAfterBoot(final AlarmInfo alarmInfo, final Context context, final boolean restartAfterBoot) {
-        new Thread(new Runnable() {
+        DATABASE_WRITES.execute(new Runnable() {
             @Override
             public void run() {
                 alarmInfo.setRestartAfterBoot(restartAfterBoot);
                 AppDatabase db = AppDatabase.getInstance(context);
                 db.alarmInfoDao().updateAlarm(alarmInfo);
             }
-        }).start();
+        });
     }
 
 }
