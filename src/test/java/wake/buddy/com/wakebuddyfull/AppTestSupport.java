@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -99,12 +100,19 @@ final class AppTestSupport {
 
     /** Opens the alarm screen as AlarmReceiver does and waits until it has loaded its alarm. */
     static AlarmActivity openAlarmScreen(int alarmId) {
+        return alarmScreen(alarmId).get();
+    }
+
+    static ActivityController<AlarmActivity> alarmScreen(int alarmId) {
         giveDeviceAnAlarmSound();
         Intent ring = new Intent(RuntimeEnvironment.getApplication(), AlarmActivity.class)
                 .putExtra(AlarmHelper.REQUEST_CODE, alarmId);
-        AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class, ring).setup().get();
-        waitUntil(() -> ReflectionHelpers.getField(activity, "alarm") != null);
-        return activity;
+        return waitForAlarm(Robolectric.buildActivity(AlarmActivity.class, ring).setup());
+    }
+
+    static ActivityController<AlarmActivity> waitForAlarm(ActivityController<AlarmActivity> screen) {
+        waitUntil(() -> ReflectionHelpers.getField(screen.get(), "alarm") != null);
+        return screen;
     }
 
     static <T> T offMainThread(Callable<T> work) {

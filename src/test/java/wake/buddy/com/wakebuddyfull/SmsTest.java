@@ -24,13 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
-import org.robolectric.util.ReflectionHelpers;
 
-import wake.buddy.com.wakebuddyfull.alarm.AlarmActivity;
 import wake.buddy.com.wakebuddyfull.alarm.AlarmHelper;
 import wake.buddy.com.wakebuddyfull.utils.AccelerometerService;
 
@@ -71,10 +68,7 @@ public class SmsTest {
         assertTrue(RecordingSmsManager.sent.isEmpty());
 
         // Turned before stop is pressed: the screen made anew sends nothing either.
-        ActivityController<AlarmActivity> turned = Robolectric.buildActivity(AlarmActivity.class,
-                new Intent(app, AlarmActivity.class).putExtra(AlarmHelper.REQUEST_CODE, 1)).setup().recreate();
-        waitUntil(() -> ReflectionHelpers.getField(turned.get(), "alarm") != null);
-        turned.get().findViewById(R.id.buttonStop).performClick();
+        waitForAlarm(alarmScreen(1).recreate()).get().findViewById(R.id.buttonStop).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         Thread.sleep(200);
         assertTrue(RecordingSmsManager.sent.isEmpty());
