@@ -44,7 +44,7 @@ import wake.buddy.com.wakebuddyfull.alarm.AlarmActivity;
 import wake.buddy.com.wakebuddyfull.alarm.AlarmHelper;
 
 /**
- * J3 to J6 and J11: an alarm switched on and off, ringing, snoozed, stopped and back after a boot.
+ * An alarm switched on and off, ringing, snoozed, stopped and back after a boot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import wake.buddy.com.wakebuddyfull.database.AlarmInfoDao;
 
 /**
- * J12: alarms kept in the Room database through the first commit's AlarmInfoDao_Impl.
+ * Alarms kept in the Room database through AlarmInfoDao_Impl.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {

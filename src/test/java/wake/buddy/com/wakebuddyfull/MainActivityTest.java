@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import wake.buddy.com.wakebuddyfull.database.AppDatabase;
 
 /**
- * J1, J2, J9, J12: the start screen with its two lists, read from the real database.
+ * The start screen with its two lists, read from the real database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

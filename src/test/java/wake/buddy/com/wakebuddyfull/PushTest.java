@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J10: a push message, handed in as Firebase hands it, posts the update notice.
+ * A push message, handed in as Firebase hands it, posts the update notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {

@@ -32,7 +32,7 @@ import wake.buddy.com.wakebuddyfull.alarm.AlarmHelper;
 import wake.buddy.com.wakebuddyfull.utils.AccelerometerService;
 
 /**
- * J7 and J8: the friends get a text when nobody answers the alarm, or nobody moves after stop.
+ * The friends get a text when nobody answers the alarm, or nobody moves after stop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTest {
