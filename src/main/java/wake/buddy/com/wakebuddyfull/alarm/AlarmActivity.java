@@ -81,7 +81,7 @@ public class AlarmActivity extends Activity {
 
 
 		// -1 means no alarm id was passed, and then no database lookup is made.
-		this.requestCode = getIntent().getIntExtra("requestCode", -1);
+		this.requestCode = getIntent().getIntExtra(AlarmHelper.REQUEST_CODE, -1);
 
 
 
@@ -186,7 +186,7 @@ public class AlarmActivity extends Activity {
 		super.onDestroy();
 	}
 	private void initCurrentTime() {
-		m_textViewCurrentTime = (TextView)findViewById(R.id.textViewCurrentTime);
+		m_textViewCurrentTime = findViewById(R.id.textViewCurrentTime);
 		Calendar calendar = Calendar.getInstance();
 		// Shows the time at creation, zero padded, so 7:05 reads "07:05". It is not updated
 		// afterwards.
@@ -194,7 +194,7 @@ public class AlarmActivity extends Activity {
 	}
 
 	private void initButtons() {
-		m_buttonSnooze = (Button)findViewById(R.id.buttonSnooze);
+		m_buttonSnooze = findViewById(R.id.buttonSnooze);
 		m_buttonSnooze.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -210,7 +210,7 @@ public class AlarmActivity extends Activity {
 					// any pending intent with equal action. setAlarmClock fires at the exact time,
 					// also in idle mode.
 					Intent snooze_intent = new Intent("wake.buddy.com.wakebuddy.START_ALARM");
-					snooze_intent.putExtra("requestCode", requestCode);
+					snooze_intent.putExtra(AlarmHelper.REQUEST_CODE, requestCode);
 
 					snooze_intent.setClass(AlarmActivity.this, AlarmReceiver.class);
 					PendingIntent pendingIntent = PendingIntent.getBroadcast(AlarmActivity.this, requestCode, snooze_intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -231,7 +231,7 @@ public class AlarmActivity extends Activity {
 				finish();
 			}
 		});
-		m_buttonStop = (Button)findViewById(R.id.buttonStop);
+		m_buttonStop = findViewById(R.id.buttonStop);
 		m_buttonStop.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
