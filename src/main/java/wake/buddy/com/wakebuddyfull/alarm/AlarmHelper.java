@@ -57,27 +57,16 @@ public class AlarmHelper {
                         getShowIntent(context)),
                 pendingIntent);
 
-        Calendar updatedAlarm = Calendar.getInstance();
-        updatedAlarm.setTimeInMillis(System.currentTimeMillis());
         // Milliseconds until the alarm. Example: now is 07:10:30 and the alarm is at 08:00, so
         // 2,970,000 ms. The trigger time is computed again here, so it can differ from the
         // scheduled value by the time between the two calls.
         long diffTime = (alarmInfo.isRepeat() ? getNextAlarmTime(alarmInfo) : AlarmHelper.getAlarmTime(alarmInfo))
-                - updatedAlarm.getTimeInMillis();
-        // Whole minutes, truncated. 2,970,000 / 60,000 gives 49.
-        int diffMinutes = (int) diffTime / (60 * 1000);
+                - System.currentTimeMillis();
 
         // The database write runs on another thread and may finish after this method returns.
         AlarmHelper.restartAfterBoot(alarmInfo, context, true);
 //Shows a toast
         if (showToast) {
-
-            String textToast = context.getString(R.string.alarm_rings_in) + " "
-                    + String.valueOf(diffMinutes / 60) + " "
-                    + context.getString(R.string.hours_and) + " "
-                    + String.valueOf(diffMinutes % 60) + " "
-                    + context.getString(R.string.minutes);
-            // The shown text comes from generateToastText, which also counts days.
             Toast.makeText(context, AlarmHelper.generateToastText(diffTime, context) + ".", Toast.LENGTH_SHORT).show();
         }
     }
