@@ -117,7 +117,6 @@ public class AlarmListAdapter extends BaseAdapter{
             holder.repeat_layout.setVisibility(View.GONE);
         }
 
-        final ViewHolder finalViewHolder = holder;
         // Attached after setChecked, so only user toggles start or stop an alarm.
         holder.alarm_toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -129,7 +128,7 @@ public class AlarmListAdapter extends BaseAdapter{
                     AlarmHelper.stopAlarm(alarmInfo, context, true);
                 }
                 // Updates the icon colour at once, without rebuilding the row.
-                finalViewHolder.icon_sms.setImageDrawable(isChecked? context.getResources().getDrawable(R.drawable.message_text_outline_blue_24 ):  context.getResources().getDrawable(R.drawable.message_text_outline_24));
+                holder.icon_sms.setImageDrawable(isChecked? context.getResources().getDrawable(R.drawable.message_text_outline_blue_24 ):  context.getResources().getDrawable(R.drawable.message_text_outline_24));
 
             }
         });
