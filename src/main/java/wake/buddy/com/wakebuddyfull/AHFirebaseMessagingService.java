@@ -17,9 +17,9 @@ public class AHFirebaseMessagingService extends FirebaseMessagingService {
 
         super.onMessageReceived(remoteMessage);
 
-            String title1 = "Update", message = "Download new Version @ app-site.example";
+            String title = "Update", message = "Download new Version @ app-site.example";
             // Every incoming message posts the same fixed update notice, whatever its payload.
-            NotificationHelper.pushNotification(getApplicationContext(), title1, message, R.drawable.logo);
+            NotificationHelper.pushNotification(getApplicationContext(), title, message, R.drawable.logo);
 
         // The data payload is only logged, and only when it has at least one entry.
         if (remoteMessage.getData().size() > 0) {
