@@ -172,7 +172,7 @@ public class AlarmTest {
         String shown = ((TextView) ringing.findViewById(R.id.textViewCurrentTime)).getText().toString();
         assertTrue(shown, shown.equals(before) || shown.equals(after));
         assertTrue(((Ringtone) ReflectionHelpers.getField(ringing, "ringtone")).isPlaying());
-        waitUntil(() -> ReflectionHelpers.getField(ringing, "alarm") != null);
+        waitForAlarm(screen);
         assertEquals(4, ((AlarmInfo) ReflectionHelpers.getField(ringing, "alarm")).getId());
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 
